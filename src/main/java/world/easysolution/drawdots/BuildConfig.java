@@ -1,0 +1,5 @@
+package world.easysolution.drawdots;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
