@@ -46,6 +46,13 @@ public class AboutActivity extends Activity {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
+		tvAppVersion.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View view) {
+				showPromoDialog();
+				return true;
+			}
+		});
 
 		Button btnRateUs = (Button) findViewById(R.id.btnRateUs);
 		btnRateUs.setOnClickListener(new View.OnClickListener() {
