@@ -179,7 +179,7 @@ public class SceneView extends View {
 			if (_offsetX < minOffsetX) {
 				offsetX = minOffsetX;
 			}
-			startX = x;
+			startX = event.getX() - offsetX;
 			startY = y;
 			invalidate();
 			break;
