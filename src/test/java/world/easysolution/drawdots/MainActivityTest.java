@@ -36,6 +36,7 @@ public class MainActivityTest {
 	private Tasks tasks;
 	private MainActivity activity;
 	private ColoringView view;
+	private CarPath carDots;
 	private List<PointF> dots;
 
 	@Before
@@ -46,7 +47,8 @@ public class MainActivityTest {
 	private void open(int animal) {
 		activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("animal", animal)).setup().get();
 		view = (ColoringView) activity.findViewById(R.id.coloringView);
-		dots = ((CarPath) ReflectionHelpers.getField(view, "dots")).getDots();
+		carDots = ReflectionHelpers.getField(view, "dots");
+		dots = carDots.getDots();
 	}
 
 	private void touch(int action, PointF at) {
@@ -59,7 +61,7 @@ public class MainActivityTest {
 	}
 
 	private boolean active(int dot) {
-		return ((CarPath) ReflectionHelpers.getField(view, "dots")).activated.get(dot);
+		return carDots.activated.get(dot);
 	}
 
 	private boolean played(int rawId) {

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -74,14 +74,14 @@ public class MenuTest {
 
 	@Test
 	public void removeAdsFallsBackToTheWebStoreWhenNoStoreAppAnswers() {
-		Context app = RuntimeEnvironment.getApplication();
+		Application app = RuntimeEnvironment.getApplication();
 		ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
 		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
 		web.addCategory(Intent.CATEGORY_DEFAULT);
 		web.addDataScheme("http");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
-		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(app).checkActivities(true);
 		Activity dots = Robolectric.buildActivity(MainActivity.class).setup().get();
 		String page = pick(dots, R.id.btnRemoveAds).getDataString();
 		assertTrue(page, page.startsWith("http://") && page.endsWith("?id=world.easysolution.drawdots.full"));
