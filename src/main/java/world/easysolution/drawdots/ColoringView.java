@@ -154,6 +154,7 @@ public class ColoringView extends View {
 	 */
 	public void loadAnimal(int type) {
 		animalType = type;
+		animalReady = false;
 		state.loadBitmaps(type);
 		if(type==1) {
 			path = new CarPath(context, 1);
@@ -276,7 +277,7 @@ public class ColoringView extends View {
 	/**
 	 * The first time the last dot is activated, notifies the listener once and plays the animal
 	 * sound (animalType + 20, so 21..33). Per-dot sounds use i + 1. animalReady keeps a later tap
-	 * from repeating this.
+	 * from repeating this until loadAnimal loads a picture again.
 	 */
 	private void setActivated(int i) {
 		dots.activated.set(i, true);

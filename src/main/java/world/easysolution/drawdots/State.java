@@ -141,6 +141,8 @@ public class State {
         	}
         	
             bm = BitmapFactory.decodeStream(im);
+            if (im != null)
+                im.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -159,6 +161,7 @@ public class State {
         try {
             InputStream im = context.getAssets().open("bg/"+backgroundNames[currentBackground]);
             bm = BitmapFactory.decodeStream(im);
+            im.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -47,6 +47,10 @@ public class MainActivityTest {
 	private void open(int animal) {
 		activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("animal", animal)).setup().get();
 		view = (ColoringView) activity.findViewById(R.id.coloringView);
+		readDots();
+	}
+
+	private void readDots() {
 		carDots = ReflectionHelpers.getField(view, "dots");
 		dots = carDots.getDots();
 	}
@@ -118,12 +122,18 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void thePictureIsDoneOnlyOnce() {
+	public void thePictureIsDoneOnlyOnceEachTimeOneIsLoaded() {
 		open(SceneView.ANIMAL_SQUIRREL);
 		for (int round = 0; round < 2; round++)
 			for (int i = 0; i < dots.size(); i++)
 				tap(i);
 		assertEquals(1, Settings.getQuestionAnsweredRight(activity));
+
+		view.loadAnimal(SceneView.ANIMAL_CAT);
+		readDots();
+		for (int i = 0; i < dots.size(); i++)
+			tap(i);
+		assertEquals(2, Settings.getQuestionAnsweredRight(activity));
 	}
 
 	@Test

@@ -7,10 +7,12 @@ import android.util.Base64;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import world.easysolution.drawdots.R;
@@ -60,26 +62,35 @@ public class MixPanel {
 	 * lost and never retried.
 	 */
 	private void httpPost(String URL, String data) {
+		OutputStreamWriter wr = null;
+		BufferedReader rd = null;
 		try {
 			URL url = new URL(URL);
 			URLConnection conn = url.openConnection();
 			conn.setDoOutput(true);
-			OutputStreamWriter wr = new OutputStreamWriter(
+			wr = new OutputStreamWriter(
 					conn.getOutputStream());
 			wr.write(data);
 			wr.flush();
 
-			BufferedReader rd = new BufferedReader(new InputStreamReader(
+			rd = new BufferedReader(new InputStreamReader(
 					conn.getInputStream()));
 			String line;
 			while ((line = rd.readLine()) != null) {
 				System.out.println(line);
 				Log.d("MixPanel", line);
 			}
-			wr.close();
-			rd.close();
 		} catch (Exception e) {
 			System.err.println(e);
+		} finally {
+			try {
+				if (wr != null)
+					wr.close();
+				if (rd != null)
+					rd.close();
+			} catch (IOException e) {
+				System.err.println(e);
+			}
 		}
 	}
 
@@ -136,11 +147,11 @@ public class MixPanel {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Uses the platform default charset for the bytes. Base64.DEFAULT wraps long output
-			// with line breaks.
-			String base64data = Base64.encodeToString(data.getBytes(), Base64.DEFAULT);
+			// Uses the platform default charset for the bytes. The Base64 text is kept on one line
+			// and form-encoded, so its plus signs, slashes and padding reach the server intact.
+			String base64data = Base64.encodeToString(data.getBytes(), Base64.NO_WRAP);
 			try {
-				httpPost(baseURL, "data=" + base64data);
+				httpPost(baseURL, "data=" + URLEncoder.encode(base64data, "UTF-8"));
 			} catch (Exception e) {
 				System.err.println("postData exception:  " + e);
 			}

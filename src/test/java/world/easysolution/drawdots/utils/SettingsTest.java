@@ -7,9 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +75,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void mixPanelHearsOnlyTheMilestoneCounts() {
+	public void mixPanelHearsOnlyTheMilestoneCountsAndGetsThemWhole() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(posts::add);
 		List<Integer> milestones = Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 15, 25, 40, 60, 80, 100);
 		List<Integer> counted = new ArrayList<Integer>(), right = new ArrayList<Integer>();
@@ -82,5 +91,32 @@ public class SettingsTest {
 		}
 		assertEquals(milestones, counted);
 		assertEquals(milestones, right);
+
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", "" + server.getLocalPort());
+			FutureTask<String> body = new FutureTask<String>(() -> receive(server));
+			new Thread(body).start();
+			posts.get(0).run();
+			String data = URLDecoder.decode(body.get().substring("data=".length()), "UTF-8");
+			String event = new String(Base64.getDecoder().decode(data));
+			assertTrue(event, event.startsWith("{ \"event\": \"QuestionAnsweredCount\""));
+		} finally {
+			System.setProperty("http.proxyPort", "9");
+		}
+	}
+
+	private static String receive(ServerSocket server) throws IOException {
+		try (Socket socket = server.accept()) {
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
+			int length = 0;
+			for (String line; !(line = in.readLine()).isEmpty();)
+				if (line.toLowerCase().startsWith("content-length:"))
+					length = Integer.parseInt(line.substring(15).trim());
+			char[] body = new char[length];
+			for (int read = 0; read < length;)
+				read += in.read(body, read, length - read);
+			socket.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 2\r\n\r\n1\n".getBytes());
+			return new String(body);
+		}
 	}
 }
