@@ -16,7 +16,7 @@ import android.view.View;
  */
 public class SceneView extends View {
 	private Bitmap bmpScene;
-	private Drawable dGoat, dPig, dHorse, dCow, dCock, dChicken, dGoose, dCat, dDog, dSquirell, dLadybug, dDragonfly, dMouse;
+	private Drawable dGoat, dPig, dHorse, dCow, dCock, dChicken, dGoose, dCat, dDog, dSquirrel, dLadybug, dDragonfly, dMouse;
 	private SoundPool mSoundPool;
 	/**
 	 * Passed to OnSceneChange and on to MainActivity. The values run from 1 to 13.
@@ -31,7 +31,7 @@ public class SceneView extends View {
 	public final static int ANIMAL_CAT = 8;
 	public final static int ANIMAL_DOG = 9;
 	public final static int ANIMAL_MOUSE = 10;
-	public final static int ANIMAL_DRAGONGLY = 11;
+	public final static int ANIMAL_DRAGONFLY = 11;
 	public final static int ANIMAL_LADYBUG = 12;
 	public final static int ANIMAL_SQUIRREL = 13;
 	private Matrix matrix = new Matrix();
@@ -76,7 +76,7 @@ public class SceneView extends View {
 			dGoose = getResources().getDrawable(R.drawable.preview_goose);
 			dCat = getResources().getDrawable(R.drawable.preview_cat);
 			dDog = getResources().getDrawable(R.drawable.preview_dog);
-			dSquirell = getResources().getDrawable(R.drawable.preview_squirell);
+			dSquirrel = getResources().getDrawable(R.drawable.preview_squirell);
 			dDragonfly = getResources().getDrawable(R.drawable.preview_dragonfly);
 			dLadybug = getResources().getDrawable(R.drawable.preview_ladybug);
 			dMouse = getResources().getDrawable(R.drawable.preview_mouse);
@@ -118,7 +118,7 @@ public class SceneView extends View {
 				float dogBounds[] = { 537.931f, 268.347f, 612.885f, 186.853f };
 				dDog.setBounds((int) (dogBounds[0] * scale), (int) ((512.0f - dogBounds[1]) * scale), (int) (dogBounds[2] * scale), (int) ((512.0f - dogBounds[3]) * scale));
 				float squirrelBounds[] = { 223.583f, 410.250f, 265.116f, 373.843f };
-				dSquirell.setBounds((int) (squirrelBounds[0] * scale), (int) ((512.0f - squirrelBounds[1]) * scale), (int) (squirrelBounds[2] * scale), (int) ((512.0f - squirrelBounds[3]) * scale));
+				dSquirrel.setBounds((int) (squirrelBounds[0] * scale), (int) ((512.0f - squirrelBounds[1]) * scale), (int) (squirrelBounds[2] * scale), (int) ((512.0f - squirrelBounds[3]) * scale));
 				float ladybugBounds[] = { 323.924f, 123.701f, 352.701f, 104.049f };
 				dLadybug.setBounds((int) (ladybugBounds[0] * scale), (int) ((512.0f - ladybugBounds[1]) * scale), (int) (ladybugBounds[2] * scale), (int) ((512.0f - ladybugBounds[3]) * scale));
 
@@ -139,7 +139,7 @@ public class SceneView extends View {
 				dGoose.draw(canvas);
 				dCat.draw(canvas);
 				dDog.draw(canvas);
-				dSquirell.draw(canvas);
+				dSquirrel.draw(canvas);
 				dLadybug.draw(canvas);
 				dDragonfly.draw(canvas);
 				dMouse.draw(canvas);
@@ -222,13 +222,13 @@ public class SceneView extends View {
 				if (onSceneChange != null) {
 					onSceneChange.onAnimalPressed(ANIMAL_DOG);
 				}
-			if (dSquirell.getBounds().contains((int) x, (int) y))
+			if (dSquirrel.getBounds().contains((int) x, (int) y))
 				if (onSceneChange != null) {
 					onSceneChange.onAnimalPressed(ANIMAL_SQUIRREL);
 				}
 			if (dDragonfly.getBounds().contains((int) x, (int) y))
 				if (onSceneChange != null) {
-					onSceneChange.onAnimalPressed(ANIMAL_DRAGONGLY);
+					onSceneChange.onAnimalPressed(ANIMAL_DRAGONFLY);
 				}
 			if (dLadybug.getBounds().contains((int) x, (int) y))
 				if (onSceneChange != null) {
