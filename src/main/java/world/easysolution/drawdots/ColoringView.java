@@ -156,57 +156,57 @@ public class ColoringView extends View {
 		animalType = type;
 		animalReady = false;
 		state.loadBitmaps(type);
-		if(type==1) {
-			path = new CarPath(context, 1);
-			dots = new CarPath(context, 2);
+		if(type==SceneView.ANIMAL_COW) {
+			path = new CarPath(context, CarPath.PATH_TYPE_COW_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_COW_DOTS);
 		}
-		if(type==7) {
-			path = new CarPath(context, 3);
-			dots = new CarPath(context, 4);
+		if(type==SceneView.ANIMAL_PIG) {
+			path = new CarPath(context, CarPath.PATH_TYPE_PIG_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_PIG_DOTS);
 		}
-		if(type==2) {
-			path = new CarPath(context, 5);
-			dots = new CarPath(context, 6);
+		if(type==SceneView.ANIMAL_CHICKEN) {
+			path = new CarPath(context, CarPath.PATH_TYPE_CHICKEN_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_CHICKEN_DOTS);
 		}
-		if(type==4) {
-			path = new CarPath(context, 7);
-			dots = new CarPath(context, 8);
+		if(type==SceneView.ANIMAL_GOAT) {
+			path = new CarPath(context, CarPath.PATH_TYPE_GOAT_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_GOAT_DOTS);
 		}
-		if(type==3) {
-			path = new CarPath(context, 9);
-			dots = new CarPath(context, 10);
+		if(type==SceneView.ANIMAL_COCK) {
+			path = new CarPath(context, CarPath.PATH_TYPE_COCK_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_COCK_DOTS);
 		}
-		if(type==6) {
-			path = new CarPath(context, 11);
-			dots = new CarPath(context, 12);
+		if(type==SceneView.ANIMAL_HORSE) {
+			path = new CarPath(context, CarPath.PATH_TYPE_HORSE_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_HORSE_DOTS);
 		}
-		if(type==5) {
-			path = new CarPath(context, 13);
-			dots = new CarPath(context, 14);
+		if(type==SceneView.ANIMAL_GOOSE) {
+			path = new CarPath(context, CarPath.PATH_TYPE_GOOSE_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_GOOSE_DOTS);
 		}
-		if(type==8) {
-			path = new CarPath(context, 15);
-			dots = new CarPath(context, 16);
+		if(type==SceneView.ANIMAL_CAT) {
+			path = new CarPath(context, CarPath.PATH_TYPE_CAT_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_CAT_DOTS);
 		}
-		if(type==9) {
-			path = new CarPath(context, 17);
-			dots = new CarPath(context, 18);
+		if(type==SceneView.ANIMAL_DOG) {
+			path = new CarPath(context, CarPath.PATH_TYPE_DOG_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_DOG_DOTS);
 		}
-		if(type==10) {
-			path = new CarPath(context, 19);
-			dots = new CarPath(context, 20);
+		if(type==SceneView.ANIMAL_MOUSE) {
+			path = new CarPath(context, CarPath.PATH_TYPE_MOUSE_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_MOUSE_DOTS);
 		}
-		if(type==11) {
-			path = new CarPath(context, 21);
-			dots = new CarPath(context, 22);
+		if(type==SceneView.ANIMAL_DRAGONFLY) {
+			path = new CarPath(context, CarPath.PATH_TYPE_DRAGONFLY_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_DRAGONFLY_DOTS);
 		}
-		if(type==12) {
-			path = new CarPath(context, 23);
-			dots = new CarPath(context, 24);
+		if(type==SceneView.ANIMAL_LADYBUG) {
+			path = new CarPath(context, CarPath.PATH_TYPE_LADYBUG_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_LADYBUG_DOTS);
 		}
-		if(type==13) {
-			path = new CarPath(context, 25);
-			dots = new CarPath(context, 26);
+		if(type==SceneView.ANIMAL_SQUIRREL) {
+			path = new CarPath(context, CarPath.PATH_TYPE_SQUIRREL_PATH);
+			dots = new CarPath(context, CarPath.PATH_TYPE_SQUIRREL_DOTS);
 		}
 		invalidate();
 	}

@@ -98,31 +98,31 @@ public class MainActivity extends Activity {
 		// The button shows the next animal in the cycle, not the current one. For example, type 1
 		// is labelled COW and its button shows the chicken, which is type 2's label. Type 13 shows
 		// the cow, matching the wrap to 1.
-		if(animalType==1)
+		if(animalType==SceneView.ANIMAL_COW)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_chicken);
-		if(animalType==2)
+		if(animalType==SceneView.ANIMAL_CHICKEN)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_cock);
-		if(animalType==3)
+		if(animalType==SceneView.ANIMAL_COCK)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_goat);
-		if(animalType==4)
+		if(animalType==SceneView.ANIMAL_GOAT)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_goose);
-		if(animalType==5)
+		if(animalType==SceneView.ANIMAL_GOOSE)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_horse);
-		if(animalType==6)
+		if(animalType==SceneView.ANIMAL_HORSE)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_pig);
-		if(animalType==7)
+		if(animalType==SceneView.ANIMAL_PIG)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_cat);
-		if(animalType==8)
+		if(animalType==SceneView.ANIMAL_CAT)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_dog);
-		if(animalType==9)
+		if(animalType==SceneView.ANIMAL_DOG)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_mouse);
-		if(animalType==10)
+		if(animalType==SceneView.ANIMAL_MOUSE)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_dragonfly);
-		if(animalType==11)
+		if(animalType==SceneView.ANIMAL_DRAGONFLY)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_ladybug);
-		if(animalType==12)
+		if(animalType==SceneView.ANIMAL_LADYBUG)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_squirell);
-		if(animalType==13)
+		if(animalType==SceneView.ANIMAL_SQUIRREL)
 			btnNextAnimal.setBackgroundResource(R.drawable.btn_cow);
 		
 		coloringView.setOnStateChange(new State.OnStateChange() {
@@ -171,59 +171,59 @@ public class MainActivity extends Activity {
 		// Label text is keyed by the same type numbers as ColoringView.loadAnimal. Russian text is
 		// also used for Ukrainian locales.
 		if(isRusLang()) {
-			if(animalType==1)
+			if(animalType==SceneView.ANIMAL_COW)
 				tvLabel.setText("КО-РО-ВА");
-			if(animalType==7)
+			if(animalType==SceneView.ANIMAL_PIG)
 				tvLabel.setText("СВИНЬЯ");
-			if(animalType==2)
+			if(animalType==SceneView.ANIMAL_CHICKEN)
 				tvLabel.setText("ЦЫП-ЛЁ-НОК");
-			if(animalType==4)
+			if(animalType==SceneView.ANIMAL_GOAT)
 				tvLabel.setText("КО-ЗА");
-			if(animalType==3)
+			if(animalType==SceneView.ANIMAL_COCK)
 				tvLabel.setText("ПЕ-ТУХ");
-			if(animalType==6)
+			if(animalType==SceneView.ANIMAL_HORSE)
 				tvLabel.setText("ЛО-ШАДЬ");
-			if(animalType==5)
+			if(animalType==SceneView.ANIMAL_GOOSE)
 				tvLabel.setText("ГУСЬ");
-			if(animalType==8)
+			if(animalType==SceneView.ANIMAL_CAT)
 				tvLabel.setText("КОШ-КА");
-			if(animalType==9)
+			if(animalType==SceneView.ANIMAL_DOG)
 				tvLabel.setText("СО-БА-КА");
-			if(animalType==10)
+			if(animalType==SceneView.ANIMAL_MOUSE)
 				tvLabel.setText("МЫШЬ");
-			if(animalType==11)
+			if(animalType==SceneView.ANIMAL_DRAGONFLY)
 				tvLabel.setText("БА-БОЧ-КА");
-			if(animalType==12)
+			if(animalType==SceneView.ANIMAL_LADYBUG)
 				tvLabel.setText("БОЖЬ-Я КО-РОВ-КА");
-			if(animalType==13)
+			if(animalType==SceneView.ANIMAL_SQUIRREL)
 				tvLabel.setText("БЕЛ-КА");
 			
 		} else {
-			if(animalType==1)
+			if(animalType==SceneView.ANIMAL_COW)
 				tvLabel.setText("COW");
-			if(animalType==7)
+			if(animalType==SceneView.ANIMAL_PIG)
 				tvLabel.setText("PIG");
-			if(animalType==2)
+			if(animalType==SceneView.ANIMAL_CHICKEN)
 				tvLabel.setText("CHICKEN");
-			if(animalType==4)
+			if(animalType==SceneView.ANIMAL_GOAT)
 				tvLabel.setText("GOAT");
-			if(animalType==3)
+			if(animalType==SceneView.ANIMAL_COCK)
 				tvLabel.setText("COCK");
-			if(animalType==6)
+			if(animalType==SceneView.ANIMAL_HORSE)
 				tvLabel.setText("HORSE");
-			if(animalType==5)
+			if(animalType==SceneView.ANIMAL_GOOSE)
 				tvLabel.setText("GOOSE");
-			if(animalType==8)
+			if(animalType==SceneView.ANIMAL_CAT)
 				tvLabel.setText("CAT");
-			if(animalType==9)
+			if(animalType==SceneView.ANIMAL_DOG)
 				tvLabel.setText("DOG");
-			if(animalType==10)
+			if(animalType==SceneView.ANIMAL_MOUSE)
 				tvLabel.setText("MOUSE");
-			if(animalType==11)
+			if(animalType==SceneView.ANIMAL_DRAGONFLY)
 				tvLabel.setText("BUTTERFLY");
-			if(animalType==12)
+			if(animalType==SceneView.ANIMAL_LADYBUG)
 				tvLabel.setText("LADYBUG");
-			if(animalType==13)
+			if(animalType==SceneView.ANIMAL_SQUIRREL)
 				tvLabel.setText("SQUIRREL");
 		}
 		

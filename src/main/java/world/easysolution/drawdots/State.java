@@ -88,55 +88,55 @@ public class State {
         
         try {
         	
-        	if(this.animalType == 1){
+        	if(this.animalType == SceneView.ANIMAL_COW){
                 im = context.getAssets().open("animals/cow.png");
         	}
         	
-        	if(this.animalType == 2){
+        	if(this.animalType == SceneView.ANIMAL_CHICKEN){
                 im = context.getAssets().open("animals/chicken.png");
         	}
         	
-        	if(this.animalType == 3){
+        	if(this.animalType == SceneView.ANIMAL_COCK){
                 im = context.getAssets().open("animals/cock.png");
         	}
         	
-        	if(this.animalType == 4){
+        	if(this.animalType == SceneView.ANIMAL_GOAT){
                 im = context.getAssets().open("animals/goat.png");
         	}
         	
-        	if(this.animalType == 5){
+        	if(this.animalType == SceneView.ANIMAL_GOOSE){
                 im = context.getAssets().open("animals/goose.png");
         	}
         	
-        	if(this.animalType == 6){
+        	if(this.animalType == SceneView.ANIMAL_HORSE){
                 im = context.getAssets().open("animals/horse.png");
         	}
         	
-        	if(this.animalType == 7){
+        	if(this.animalType == SceneView.ANIMAL_PIG){
                 im = context.getAssets().open("animals/pig.png");
         	}
         	
-        	if(this.animalType == 8){
+        	if(this.animalType == SceneView.ANIMAL_CAT){
                 im = context.getAssets().open("animals/cat.png");
         	}
         	
-        	if(this.animalType == 9){
+        	if(this.animalType == SceneView.ANIMAL_DOG){
                 im = context.getAssets().open("animals/dog.png");
         	}
         	
-        	if(this.animalType == 10){
+        	if(this.animalType == SceneView.ANIMAL_MOUSE){
                 im = context.getAssets().open("animals/mouse.png");
         	}
         	
-        	if(this.animalType == 11){
+        	if(this.animalType == SceneView.ANIMAL_DRAGONFLY){
                 im = context.getAssets().open("animals/dragonfly.png");
         	}
         	
-        	if(this.animalType == 12){
+        	if(this.animalType == SceneView.ANIMAL_LADYBUG){
                 im = context.getAssets().open("animals/ladybug.png");
         	}
         	
-        	if(this.animalType == 13){
+        	if(this.animalType == SceneView.ANIMAL_SQUIRREL){
                 im = context.getAssets().open("animals/squirrel.png");
         	}
         	
