@@ -37,7 +37,7 @@ public class AboutActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 
-		tvAppVersion = (TextView) findViewById(R.id.tvAppVersion);
+		tvAppVersion = findViewById(R.id.tvAppVersion);
 
 		try {
 			String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -54,7 +54,7 @@ public class AboutActivity extends Activity {
 			}
 		});
 
-		Button btnRateUs = (Button) findViewById(R.id.btnRateUs);
+		Button btnRateUs = findViewById(R.id.btnRateUs);
 		btnRateUs.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -63,7 +63,7 @@ public class AboutActivity extends Activity {
 			}
 		});
 
-		Button btnSupport = (Button) findViewById(R.id.btnSupport);
+		Button btnSupport = findViewById(R.id.btnSupport);
 		btnSupport.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -108,7 +108,7 @@ public class CarPath
 
 		// This is the curve length per animation step. A curve 1200 px long with 60 steps gives 20
 		// px per step; a single point gives 0.
-		fSegmentLen = (float) pm.getLength() / currMaxAnimationStep;
+		fSegmentLen = pm.getLength() / currMaxAnimationStep;
 
 		paintPath = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paintPath.setStyle(Paint.Style.STROKE);

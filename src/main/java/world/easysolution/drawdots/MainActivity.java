@@ -62,9 +62,9 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		coloringView = (ColoringView) findViewById(R.id.coloringView);
+		coloringView = findViewById(R.id.coloringView);
 		
-		tvLabel = (TextView) findViewById(R.id.tvLabel);
+		tvLabel = findViewById(R.id.tvLabel);
 		final View btnHome = findViewById(R.id.btnHome);
 		btnHome.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -270,11 +270,11 @@ public class MainActivity extends Activity {
 		View layout = inflator.inflate(R.layout.menu_dialog, null);
 		dialog.setContentView(layout);
 
-		Button btnRecommended = (Button) layout.findViewById(R.id.btnRecommended);
-		Button btnRemoveAds = (Button) layout.findViewById(R.id.btnRemoveAds);
-		Button btnSupport = (Button) layout.findViewById(R.id.btnSupport);
-		Button btnRate = (Button) layout.findViewById(R.id.btnRate);
-		Button btnAbout = (Button) layout.findViewById(R.id.btnAbout);
+		Button btnRecommended = layout.findViewById(R.id.btnRecommended);
+		Button btnRemoveAds = layout.findViewById(R.id.btnRemoveAds);
+		Button btnSupport = layout.findViewById(R.id.btnSupport);
+		Button btnRate = layout.findViewById(R.id.btnRate);
+		Button btnAbout = layout.findViewById(R.id.btnAbout);
 
 		btnRecommended.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -55,7 +55,7 @@ public class RecommendedActivity extends Activity implements View.OnClickListene
 		}
 		
 		setContentView(R.layout.activity_recommended);
-		ViewGroup rootView = (ViewGroup) findViewById(R.id.rootView);
+		ViewGroup rootView = findViewById(R.id.rootView);
 		
 		// Each row holds two apps, so an odd count gets an empty entry whose null name hides that
 		// slot.
@@ -67,10 +67,10 @@ public class RecommendedActivity extends Activity implements View.OnClickListene
 			RecommendedInfo info1 = infoList.get(i);
 			RecommendedInfo info2 = infoList.get(i+1);
 			View recommendedItems = getLayoutInflater().inflate(R.layout.recommend_items, null);
-			ImageView ivRecommended1 = (ImageView) recommendedItems.findViewById(R.id.ivRecomended1);
-			ImageView ivRecommended2 = (ImageView) recommendedItems.findViewById(R.id.ivRecomended2);
-			TextView tvRecommended1 = (TextView) recommendedItems.findViewById(R.id.tvRecommended1);
-			TextView tvRecommended2 = (TextView) recommendedItems.findViewById(R.id.tvRecommended2);
+			ImageView ivRecommended1 = recommendedItems.findViewById(R.id.ivRecomended1);
+			ImageView ivRecommended2 = recommendedItems.findViewById(R.id.ivRecomended2);
+			TextView tvRecommended1 = recommendedItems.findViewById(R.id.tvRecommended1);
+			TextView tvRecommended2 = recommendedItems.findViewById(R.id.tvRecommended2);
 			
 			if(info1.name != null) {
 				ivRecommended1.setImageResource(info1.drawableRes);

@@ -81,7 +81,7 @@ public class SceneActivity extends Activity {
 				MainActivity.showMenuDialog(SceneActivity.this);
 			}
 		});
-		sceneView = (SceneView) findViewById(R.id.sceneView);
+		sceneView = findViewById(R.id.sceneView);
 		sceneView.setOnSceneChange(new SceneView.OnSceneChange() {
 
 			@Override
@@ -136,11 +136,11 @@ public class SceneActivity extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View layout = getLayoutInflater().inflate(R.layout.menu_dialog, null);
 		dialog.setContentView(layout);
-		Button btnRecommended = (Button) layout.findViewById(R.id.btnRecommended);
-		Button btnRemoveAds = (Button) layout.findViewById(R.id.btnRemoveAds);
-		Button btnSupport = (Button) layout.findViewById(R.id.btnSupport);
-		Button btnRate = (Button) layout.findViewById(R.id.btnRate);
-		Button btnAbout = (Button) layout.findViewById(R.id.btnAbout);
+		Button btnRecommended = layout.findViewById(R.id.btnRecommended);
+		Button btnRemoveAds = layout.findViewById(R.id.btnRemoveAds);
+		Button btnSupport = layout.findViewById(R.id.btnSupport);
+		Button btnRate = layout.findViewById(R.id.btnRate);
+		Button btnAbout = layout.findViewById(R.id.btnAbout);
 		btnRecommended.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -93,7 +93,7 @@ public class SceneView extends View {
 				// Fits the scene to the view height. The extra pixel keeps the scaled bitmap at
 				// least as tall as the view. Example: a 1024 pixel view and a 512 pixel bitmap
 				// give 1025 / 512, about 2.002.
-				scale = (getHeight() + 1) / (float) (bmpScene.getHeight() * 1f);
+				scale = (getHeight() + 1) / (bmpScene.getHeight() * 1f);
 				matrix.setScale(scale, scale);
 				canvas.drawBitmap(bmpScene, matrix, null);
 				// Bounds are recomputed on every draw and are the hit areas onTouchEvent tests, so
