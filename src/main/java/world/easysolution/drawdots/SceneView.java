@@ -150,9 +150,7 @@ public class SceneView extends View {
 	}
 
 	public Bitmap getBitmap() {
-		Bitmap bm = null;
-		return bm;
-
+		return null;
 	}
 
 	@Override
@@ -174,9 +172,8 @@ public class SceneView extends View {
 			if (offsetX > 0) {
 				offsetX = 0;
 			}
-			float _offsetX = offsetX;
 			float minOffsetX = -(bmpScene.getWidth() * scale - getWidth());
-			if (_offsetX < minOffsetX) {
+			if (offsetX < minOffsetX) {
 				offsetX = minOffsetX;
 			}
 			startX = event.getX() - offsetX;

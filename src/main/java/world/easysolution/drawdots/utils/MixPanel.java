@@ -47,8 +47,7 @@ public class MixPanel {
 		SharedPreferences sPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		String value = sPref.getString("user_uid", null);
 		if (value == null) {
-			String current = UUID.randomUUID().toString();
-			value = current;
+			value = UUID.randomUUID().toString();
 		}
 		SharedPreferences.Editor ed = sPref.edit();
 		ed.putString("user_uid", value);

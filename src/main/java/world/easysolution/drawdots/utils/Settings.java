@@ -94,8 +94,7 @@ public class Settings {
 
 	public boolean isKeepScreenOn() {
 		SharedPreferences sPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		boolean value = sPref.getBoolean("keep_screen_on", false);
-		return value;
+		return sPref.getBoolean("keep_screen_on", false);
 	}
 
 	public void setKeepScreen(boolean value) {
@@ -111,8 +110,7 @@ public class Settings {
 		SharedPreferences sPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		// Expected to be one of the ORIENTATION_ constants. setOrientation stores any int as
 		// given.
-		int value = sPref.getInt("orientation", Settings.ORIENTATION_AUTO);
-		return value;
+		return sPref.getInt("orientation", Settings.ORIENTATION_AUTO);
 	}
 
 	public void setOrientation(int value) {
@@ -125,8 +123,7 @@ public class Settings {
 
 	public String getLanguage() {
 		SharedPreferences sPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		String value = sPref.getString("language", null);
-		return value;
+		return sPref.getString("language", null);
 	}
 
 	public void setLanguage(String value) {
@@ -242,8 +239,7 @@ public class Settings {
 	
 	public static int getQuestionAnsweredCount(Context context) {
 		SharedPreferences sPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		int value = sPref.getInt("question_answered_count", 0);
-		return value;
+		return sPref.getInt("question_answered_count", 0);
 	}
 	
 	/**
@@ -364,8 +360,7 @@ public class Settings {
 
 	public static int getQuestionAnsweredRight(Context context) {
 		SharedPreferences sPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		int value = sPref.getInt("question_answered_right", 0);
-		return value;
+		return sPref.getInt("question_answered_right", 0);
 	}
 	
 	/**
@@ -503,8 +498,7 @@ public class Settings {
 	 */
 	public static int getQuestionStatus(Context context, int questionNumber) {
 		SharedPreferences sPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-		int value = sPref.getInt("question_status" + questionNumber, QUESTION_STATUS_NOT_ANSWERED);
-		return value;
+		return sPref.getInt("question_status" + questionNumber, QUESTION_STATUS_NOT_ANSWERED);
 	}
 	
 	public static void setQuestionStatus(Context context, int questionNumber, int questionStatus) {
@@ -518,8 +512,7 @@ public class Settings {
 		SharedPreferences sPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		// -1 means unanswered, so storing -1 through setUserAnswer makes isAllAnswered treat the
 		// question as open again.
-		int value = sPref.getInt("user_answer" + questionNumber, -1);
-		return value;
+		return sPref.getInt("user_answer" + questionNumber, -1);
 	}
 
 	public static void setUserAnswer(Context context, int questionNumber, int userAnswer) {
