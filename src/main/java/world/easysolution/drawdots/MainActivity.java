@@ -137,8 +137,8 @@ public class MainActivity extends Activity {
 				// The label, next and home buttons stay visible once shown. The balloons hide
 				// again when their animation ends.
 				final View ivBalloons = findViewById(R.id.ivBalloons);
-				final View ivLabel = findViewById(R.id.labelContainer);
-				ivLabel.setVisibility(View.VISIBLE);
+				final View labelContainer = findViewById(R.id.labelContainer);
+				labelContainer.setVisibility(View.VISIBLE);
 				final View btnNextAnimal = findViewById(R.id.btnNextAnimal);
 				btnNextAnimal.setVisibility(View.VISIBLE);
 				final View btnHome = findViewById(R.id.btnHome);
@@ -265,9 +265,9 @@ public class MainActivity extends Activity {
 		// custom dialog
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LayoutInflater inflator = context.getLayoutInflater();
+		LayoutInflater inflater = context.getLayoutInflater();
 		@SuppressLint("InflateParams")
-		View layout = inflator.inflate(R.layout.menu_dialog, null);
+		View layout = inflater.inflate(R.layout.menu_dialog, null);
 		dialog.setContentView(layout);
 
 		Button btnRecommended = layout.findViewById(R.id.btnRecommended);
